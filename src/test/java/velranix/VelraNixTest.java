@@ -1,0 +1,56 @@
+package velranix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.io.FileWriter;
+import java.util.List;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.pdfbox.pdmodel.PDDocument;
+import org.pdfbox.pdmodel.PDPage;
+import org.pdfbox.pdmodel.common.PDRectangle;
+import org.pdfbox.pdmodel.common.PDStream;
+
+public class VelraNixTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    @Test
+    public void savesEachNameWithItsPagesInOrder() throws Exception {
+        String prefix = folder.getRoot().getPath() + File.separator;
+        PDDocument source = new PDDocument();
+        for (int width = 101; width <= 103; width++) {
+            PDPage page = new PDPage();
+            page.setMediaBox(new PDRectangle(width, 200));
+            page.setContents(new PDStream(source, new ByteArrayInputStream(new byte[0])));
+            source.addPage(page);
+        }
+        source.save(prefix + "nominas.pdf");
+        source.close();
+        try (FileWriter list = new FileWriter(prefix + "nominasLista.txt")) {
+            list.write("     1ana\n     2luis\n     1extra\n");
+        }
+
+        VelraNix.main(new String[] {prefix + "nominas.pdf", prefix});
+
+        assertEquals("[101.0]", widths(prefix + "ana.pdf"));
+        assertEquals("[102.0, 103.0]", widths(prefix + "luis.pdf"));
+        assertFalse(new File(prefix + "extra.pdf").exists());
+    }
+
+    private static String widths(String path) throws Exception {
+        PDDocument document = PDDocument.load(path);
+        StringBuilder widths = new StringBuilder();
+        for (Object page : (List<?>) document.getDocumentCatalog().getAllPages()) {
+            widths.append(widths.length() == 0 ? "[" : ", ").append(((PDPage) page).findMediaBox().getWidth());
+        }
+        document.close();
+        return widths.append("]").toString();
+    }
+}
