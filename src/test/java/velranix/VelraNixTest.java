@@ -6,6 +6,8 @@ import static org.junit.Assert.assertFalse;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileWriter;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Rule;
@@ -39,18 +41,18 @@ public class VelraNixTest {
 
         VelraNix.main(new String[] {prefix + "nominas.pdf", prefix});
 
-        assertEquals("[101.0]", widths(prefix + "ana.pdf"));
-        assertEquals("[102.0, 103.0]", widths(prefix + "luis.pdf"));
+        assertEquals(Arrays.asList(101f), widths(prefix + "ana.pdf"));
+        assertEquals(Arrays.asList(102f, 103f), widths(prefix + "luis.pdf"));
         assertFalse(new File(prefix + "extra.pdf").exists());
     }
 
-    private static String widths(String path) throws Exception {
+    private static List<Float> widths(String path) throws Exception {
         PDDocument document = PDDocument.load(path);
-        StringBuilder widths = new StringBuilder();
-        for (Object page : (List<?>) document.getDocumentCatalog().getAllPages()) {
-            widths.append(widths.length() == 0 ? "[" : ", ").append(((PDPage) page).findMediaBox().getWidth());
+        List<Float> widths = new ArrayList<>();
+        for (Object page : document.getDocumentCatalog().getAllPages()) {
+            widths.add(((PDPage) page).findMediaBox().getWidth());
         }
         document.close();
-        return widths.append("]").toString();
+        return widths;
     }
 }
