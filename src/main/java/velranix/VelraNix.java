@@ -19,11 +19,13 @@ public class VelraNix {
      */
     public static void main(String args[]) throws IOException {
         PDDocument document = new PDDocument();
+        document.close();
         document = PDDocument.load(args[0]);
         FileReader fr = new FileReader(args[1] + "nominasLista.txt");
         BufferedReader br = new BufferedReader(fr); 
         Splitter splitter = new Splitter(); 
         List<PDDocument> listOfSplitPages =  splitter.split(document);        
+        for (PDDocument pd : listOfSplitPages) pd.close();
         listOfSplitPages =  splitter.split(document);
         Iterator<PDDocument> iterator = listOfSplitPages.listIterator(); 
         int i=1;
@@ -44,6 +46,8 @@ public class VelraNix {
                 PDDocument pd = iterator.next();
                 PDFMergerUtility pdf = new PDFMergerUtility();
                 pdf.appendDocument(union, pd);
+                pd.close();
+                i++;
             }
         try{
             union.save(args[1]+ nombrePDF+ ".pdf" );
@@ -51,6 +55,9 @@ public class VelraNix {
         catch(COSVisitorException anException){
             System.out.println("Something went wrong with page " + (i-1) +"\n Here is the error message"+ anException);
         }
+        union.close();
     }
+        br.close();
+        document.close();
     }   
 }

@@ -39,7 +39,12 @@ public class VelraNixTest {
             list.write("     1ana\n     2luis\n     1extra\n");
         }
 
+        File scratch = folder.newFolder("scratch");
+        String tmpdir = System.setProperty("java.io.tmpdir", scratch.getPath());
         VelraNix.main(new String[] {prefix + "nominas.pdf", prefix});
+        System.setProperty("java.io.tmpdir", tmpdir);
+
+        assertEquals(0, scratch.list().length);
 
         assertEquals(Arrays.asList(101f), widths(prefix + "ana.pdf"));
         assertEquals(Arrays.asList(102f, 103f), widths(prefix + "luis.pdf"));
