@@ -18,15 +18,11 @@ public class VelraNix {
      * each output.
      */
     public static void main(String args[]) throws IOException {
-        PDDocument document = new PDDocument();
-        document.close();
-        document = PDDocument.load(args[0]);
+        PDDocument document = PDDocument.load(args[0]);
         FileReader fr = new FileReader(args[1] + "nominasLista.txt");
         BufferedReader br = new BufferedReader(fr); 
         Splitter splitter = new Splitter(); 
         List<PDDocument> listOfSplitPages =  splitter.split(document);        
-        for (PDDocument pd : listOfSplitPages) pd.close();
-        listOfSplitPages =  splitter.split(document);
         Iterator<PDDocument> iterator = listOfSplitPages.listIterator(); 
         int i=1;
         String nombrePDF = null;
