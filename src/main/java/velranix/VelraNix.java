@@ -40,8 +40,8 @@ public class VelraNix {
             // the page order of the source PDF.
             for (int j=0;j<numeroPaginas;j++){    
                 PDDocument pd = iterator.next();
-                PDFMergerUtility pdf = new PDFMergerUtility();
-                pdf.appendDocument(union, pd);
+                PDFMergerUtility merger = new PDFMergerUtility();
+                merger.appendDocument(union, pd);
                 pd.close();
                 i++;
             }
